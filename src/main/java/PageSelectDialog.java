@@ -36,7 +36,6 @@ public class PageSelectDialog implements DialogHost, ActionListener {
 
 		preview = new PreviewPanel(context.inputHandler, 500, 2000, true, true, false);
 		preview.setComponentHost(pane);
-		preview.setOwner(frame, this);
 
 		preview.setViewSize(720, 540);
 		preview.setResource(ResourceUtils.load(StringTable.get(8096)));
@@ -44,6 +43,8 @@ public class PageSelectDialog implements DialogHost, ActionListener {
 		final Container fp = new Container();
 		fp.setLayout(new BorderLayout());
 		textField = new JTextField(context.getProperty(StringTable.get(8213)));
+		// The owner attaches its field to the input handler, so the field must exist first.
+		preview.setOwner(frame, this);
 
 		fp.add(StringTable.get(2461), new HeaderLabel(StringTable.get(8381)));
 		fp.add(StringTable.get(2466), textField);

@@ -1,0 +1,5 @@
+import java.awt.Component;
+
+public interface ComponentHost {
+	void insertComponents(Component[] cmp);
+}
