@@ -47,7 +47,7 @@ public class PreviewPanel extends JScrollPane {
 		view.addMouseListener(new MouseAdapter() {
 			public void mouseReleased(final MouseEvent e) {
 				final String selected = view.getSelectedText();
-				if (selected != null && owner != null) {
+				if (selected != null) {
 					owner.insert(selected, e.isShiftDown(), false, true);
 				}
 			}
