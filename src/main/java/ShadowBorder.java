@@ -22,10 +22,10 @@ public class ShadowBorder extends AbstractBorder {
 
 	private Color fillColor;
 
-	public static ShadowBorder withShadow(final boolean shadow, final Color bstill) {
-		final ShadowBorder result = new ShadowBorder(6, 10, 2, 10).flat();
+	public static ShadowBorder withShadow(final boolean shadow, final Color fillColor) {
+		final ShadowBorder result = new ShadowBorder(6, 10, 2, 10).enableTopFlat();
 		if (shadow) {
-			result.setFillColor(bstill);
+			result.setFillColor(fillColor);
 		}
 		// Only the shadowed variant gets a fill colour and a flat bottom. Both variants have a
 		// flat top.
@@ -36,7 +36,7 @@ public class ShadowBorder extends AbstractBorder {
 		return new ShadowBorder(0, 0, 4, 0).enableBottomOnly();
 	}
 
-	private final ShadowBorder flat() {
+	private final ShadowBorder enableTopFlat() {
 		topFlat = true;
 		return this;
 	}
@@ -67,8 +67,8 @@ public class ShadowBorder extends AbstractBorder {
 		components = new Vector();
 	}
 
-	public ShadowBorder setStrength(float x) {
-		this.strength = x;
+	public ShadowBorder setStrength(float strength) {
+		this.strength = strength;
 		return this;
 	}
 
@@ -136,9 +136,9 @@ public class ShadowBorder extends AbstractBorder {
 		}
 	}
 
-	private final void paintCorner(final Graphics g, final int x, final int y, final boolean right, final boolean top) {
+	private final void paintCorner(final Graphics g, final int x, final int y, final boolean left, final boolean top) {
 		final int BOX_SIZE = 7;
-		final int cx = x + (right ? BOX_SIZE - 1 : -BOX_SIZE);
+		final int cx = x + (left ? BOX_SIZE - 1 : -BOX_SIZE);
 		final int cy = y + (top ? BOX_SIZE - 1 : -BOX_SIZE);
 
 		final int GRID_SIZE = 2 * BOX_SIZE + 1;
@@ -149,7 +149,7 @@ public class ShadowBorder extends AbstractBorder {
 					final int dy = (BOX_SIZE - row);
 					// Only the quadrant facing the corner's direction is drawn, and the axes
 					// themselves (dx or dy of 0) are included.
-					if ((right ^ dx > 0 || dx == 0) && (top ^ dy > 0 || dy == 0)) {
+					if ((left ^ dx > 0 || dx == 0) && (top ^ dy > 0 || dy == 0)) {
 						// Subtract 3 to offset the inner corner.
 						final double d = Math.sqrt(dx * dx + dy * dy) - 3;
 						float q = (float) (1 - strength / Math.pow(d < 0 ? 16 : 2, Math.abs(d)));
@@ -171,7 +171,7 @@ public class ShadowBorder extends AbstractBorder {
 		return insets;
 	}
 
-	private final void paintEdge(final Graphics g, final int x, final int y, final int len, final boolean revx,
+	private final void paintEdge(final Graphics g, final int x, final int y, final int len, final boolean reverse,
 			final boolean vertical) {
 		final int SZ = 4;
 		for (int i = 0; i < SZ; i++) {
@@ -179,9 +179,9 @@ public class ShadowBorder extends AbstractBorder {
 			// shadow with each pixel inward.
 			final float alpha = 1 - strength / (1 << i);
 			if (vertical) {
-				PreviewPanel.fillBlended(g, x + i * (revx ? -1 : 1), y, 1, len, Color.black, alpha);
+				PreviewPanel.fillBlended(g, x + i * (reverse ? -1 : 1), y, 1, len, Color.black, alpha);
 			} else {
-				PreviewPanel.fillBlended(g, x, y + i * (revx ? -1 : 1), len, 1, Color.black, alpha);
+				PreviewPanel.fillBlended(g, x, y + i * (reverse ? -1 : 1), len, 1, Color.black, alpha);
 			}
 		}
 	}
