@@ -104,7 +104,7 @@ public class ShadowBorder extends AbstractBorder {
 				// The fill height drops 4 pixels when the bottom is flat and 8 otherwise, which
 				// leaves room for the bottom corners. For example, a height of 40 gives a fill of
 				// 36 or 32.
-				final int fh = height - ((bottomFlat ? 1 : 2) << 2);
+				final int fh = height - (bottomFlat ? 1 : 2) * 4;
 				g.setColor(fillColor);
 				g.fillRect(fx, fy, fw, fh);
 			}
@@ -142,19 +142,17 @@ public class ShadowBorder extends AbstractBorder {
 		final int cy = y + (top ? BOX_SIZE - 1 : -BOX_SIZE);
 
 		final int GRID_SIZE = 2 * BOX_SIZE + 1;
-		{
-			for (int col = 0; col < GRID_SIZE; col++) {
-				final int dx = (BOX_SIZE - col);
-				for (int row = 0; row < GRID_SIZE; row++) {
-					final int dy = (BOX_SIZE - row);
-					// Only the quadrant facing the corner's direction is drawn, and the axes
-					// themselves (dx or dy of 0) are included.
-					if ((left ^ dx > 0 || dx == 0) && (top ^ dy > 0 || dy == 0)) {
-						// Subtract 3 to offset the inner corner.
-						final double d = Math.sqrt(dx * dx + dy * dy) - 3;
-						float q = (float) (1 - strength / Math.pow(d < 0 ? 16 : 2, Math.abs(d)));
-						PreviewPanel.fillBlended(g, cx + dx, cy + dy, 1, 1, Color.black, q);
-					}
+		for (int col = 0; col < GRID_SIZE; col++) {
+			final int dx = BOX_SIZE - col;
+			for (int row = 0; row < GRID_SIZE; row++) {
+				final int dy = BOX_SIZE - row;
+				// Only the quadrant facing the corner's direction is drawn, and the axes
+				// themselves (dx or dy of 0) are included.
+				if ((left ^ dx > 0 || dx == 0) && (top ^ dy > 0 || dy == 0)) {
+					// Subtract 3 to offset the inner corner.
+					final double d = Math.sqrt(dx * dx + dy * dy) - 3;
+					final float alpha = (float) (1 - strength / Math.pow(d < 0 ? 16 : 2, Math.abs(d)));
+					PreviewPanel.fillBlended(g, cx + dx, cy + dy, 1, 1, Color.black, alpha);
 				}
 			}
 		}
