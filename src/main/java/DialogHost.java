@@ -1,5 +1,5 @@
 public interface DialogHost {
-	void insert(String lang, boolean shift, boolean abort, boolean updateCaret);
+	void insert(String text, boolean shift, boolean abort, boolean updateCaret);
 
 	void attachInput();
 }

@@ -40,24 +40,24 @@ public class PageSelectDialog implements DialogHost, ActionListener {
 		preview.setViewSize(720, 540);
 		preview.setResource(ResourceUtils.load(StringTable.get(8096)));
 		preview.setCaption(StringTable.get(8369), null, 9);
-		final Container fp = new Container();
-		fp.setLayout(new BorderLayout());
+		final Container fieldPanel = new Container();
+		fieldPanel.setLayout(new BorderLayout());
 		textField = new JTextField(context.getProperty(StringTable.get(8213)));
 		// The owner attaches its field to the input handler, so the field must exist first.
 		preview.setOwner(frame, this);
 
-		fp.add(StringTable.get(2461), new HeaderLabel(StringTable.get(8381)));
-		fp.add(StringTable.get(2466), textField);
-		fp.add(StringTable.get(2473), new HeaderLabel(StringTable.get(8403)));
+		fieldPanel.add(StringTable.get(2461), new HeaderLabel(StringTable.get(8381)));
+		fieldPanel.add(StringTable.get(2466), textField);
+		fieldPanel.add(StringTable.get(2473), new HeaderLabel(StringTable.get(8403)));
 
-		final Container tmp = new Container();
-		tmp.setLayout(new FlowLayout());
-		tmp.setBackground(BACKGROUND);
+		final Container buttonPanel = new Container();
+		buttonPanel.setLayout(new FlowLayout());
+		buttonPanel.setBackground(BACKGROUND);
 
 		okButton = ActionButton.create(StringTable.get(8407));
 		cancelButton = ActionButton.create(StringTable.get(8418));
-		tmp.add(okButton);
-		tmp.add(cancelButton);
+		buttonPanel.add(okButton);
+		buttonPanel.add(cancelButton);
 
 		okButton.addListener(this);
 		cancelButton.addListener(this);
@@ -66,8 +66,8 @@ public class PageSelectDialog implements DialogHost, ActionListener {
 		dialogPanel.setBackground(BACKGROUND);
 		dialogPanel.setLayout(new BorderLayout(0, 5));
 		dialogPanel.add(StringTable.get(2484), preview);
-		dialogPanel.add(StringTable.get(2466), fp);
-		dialogPanel.add(StringTable.get(2478), tmp);
+		dialogPanel.add(StringTable.get(2466), fieldPanel);
+		dialogPanel.add(StringTable.get(2478), buttonPanel);
 
 		frame.setResizable(false);
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -110,7 +110,7 @@ public class PageSelectDialog implements DialogHost, ActionListener {
 				// 0. Values under 10 get an extra prefix.
 				final int deg = ((col + 1) * 100 / 4) % 100;
 				b.append(StringTable.get(8336)).append(deg < 10 ? StringTable.get(8339) : "").append(deg)
-						.append('\u00b0'); // &#176;
+						.append('\u00b0');
 			}
 			b.append(StringTable.get(8341));
 		}
@@ -177,17 +177,16 @@ public class PageSelectDialog implements DialogHost, ActionListener {
 	 * Every shift and caret flag is ignored. Inserting always appends, subject to the duplicate
 	 * check.
 	 */
-	public void insert(String lang, boolean shift, boolean abort, boolean updateCaret) {
-		appendText(lang);
+	public void insert(String text, boolean shift, boolean abort, boolean updateCaret) {
+		appendText(text);
 	}
 
-	public void appendText(String lang) {
+	public void appendText(String text) {
 		final String s = textField.getText();
-		final int len = s.length();
 		// Text that already appears anywhere in the field is not added again, because the match is
 		// on substring, not whole entry. A separator goes in only when the field is non-empty.
-		if (s.indexOf(lang) < 0) {
-			final String t = s + (len > 0 ? StringTable.get(7836) : "") + lang;
+		if (s.indexOf(text) < 0) {
+			final String t = s + (s.length() > 0 ? StringTable.get(7836) : "") + text;
 			textField.setText(t);
 			textField.setCaretPosition(t.length());
 		}
