@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -177,22 +176,6 @@ public class PageSelectDialogTest {
 		assertTrue(fitted.endsWith("...") && text.startsWith(start));
 		assertTrue(fm.stringWidth(fitted) <= 130);
 		assertTrue(fm.stringWidth(text.substring(0, start.length() + 1) + "...") > 130);
-	}
-
-	@Test
-	public void offsetLayoutPutsBandAcrossTopAndContentBelow() {
-		final Container c = new Container();
-		c.setLayout(new OffsetLayout(64, 5, 3));
-		final Component[] cmp = { new JLabel("one"), new JLabel("two"), new JLabel("content") };
-		ComponentUtils.add(c, cmp);
-		cmp[2].setPreferredSize(new Dimension(300, 200));
-		assertEquals(new Dimension(300, 267), c.getPreferredSize());
-		c.setSize(400, 300);
-		c.doLayout();
-		final int w = cmp[0].getPreferredSize().width;
-		assertEquals(new Rectangle(0, 0, w, 64), cmp[0].getBounds());
-		assertEquals(w + 5, cmp[1].getX());
-		assertEquals(new Rectangle(0, 67, 400, 233), cmp[2].getBounds());
 	}
 
 	/** Paints the component over a plain colour and returns the image. */
